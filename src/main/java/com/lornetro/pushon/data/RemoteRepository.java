@@ -1,0 +1,135 @@
+package com.lornetro.pushon.data;
+
+import com.lornetro.pushon.ThemeApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k9.a_2;
+
+import o4.g_2;
+
+import u8.j_2;
+import u8.k_2;
+
+import z8.d_2;
+
+/**
+ * 抓取远端数据
+ */
+public class RemoteRepository {
+
+    /**
+     * Built once when the class loads and shared by every register and purchase request.
+     */
+    private static final RestClient.WallInterface wallInterface = RestClient.getClient();
+
+    public static u8.b_2 register(final String fullname, final String emailid) {
+        return j_2.b(emitter -> subscribeRegister(fullname, emailid, emitter))
+                .c();
+    }
+
+    public static j_2<ServerResponseItem> addPurchase(final String orderID, final String emailid, final String productName, final String purchaseAmt) {
+        return j_2.b(emitter -> subscribePurchase(orderID, emailid, productName, purchaseAmt, emitter));
+    }
+
+    // Fallback response for a failed register request
+    private static ServerResponse registerFallback(Throwable throwable) throws Exception {
+        ThemeApp.getInstance().getPrefs().setRegistered(false);
+        ServerResponse serverResponseItem = new ServerResponse();
+        ServerResponseItem serverResponseItem1 = new ServerResponseItem();
+        serverResponseItem1.setSuccess(ServerResponseItem.FAIL);
+        List<ServerResponseItem> responseItems = new ArrayList<>();
+        responseItems.add(serverResponseItem1);
+        serverResponseItem.setResponse(responseItems);
+        return serverResponseItem;
+    }
+
+    /**
+     * Only a result equal to SUCCESS, ignoring case, stores the registration and email and calls
+     * onSuccess. FAIL or any other result calls neither callback. A null result throws
+     * NullPointerException.
+     */
+    private static void onRegisterResult(String emailid, k_2 jCallback, ServerResponseItem serverResponseItem) throws Exception {
+        serverResponseItem.getResult();
+        serverResponseItem.getMsg();
+        if (serverResponseItem.getResult().equalsIgnoreCase(ServerResponseItem.SUCCESS)) {
+            ThemeApp.getInstance().getPrefs().setRegistered(true);
+            ThemeApp.getInstance().getPrefs().setEmail(emailid);
+            jCallback.onSuccess(serverResponseItem);
+        }
+
+    }
+
+    /**
+     * Clears the registered flag before reporting, so a failed attempt never leaves the user
+     * marked registered.
+     */
+    private static void onRegisterError(k_2 jCallback, Throwable throwable) throws Exception {
+        ThemeApp.getInstance().getPrefs().setRegistered(false);
+        throwable.printStackTrace();
+        g_2.a().c(throwable);
+        jCallback.onError(throwable);
+
+    }
+
+    private static void subscribeRegister(String fullname, String emailid, k_2 jCallback) throws Exception {
+        // The literal must equal RestClient.WallInterface.REGISTER.
+        wallInterface.registerUser("registerg", fullname, emailid)
+                .f(RemoteRepository::registerFallback)
+                .e(w8.a_2.a())
+                .i(a_2.a())
+                .d(getResponse())
+                .g(serverResponseItem -> onRegisterResult(emailid, jCallback, serverResponseItem), throwable -> onRegisterError(jCallback, throwable));
+    }
+
+    /**
+     * Only the first item is used. An empty list throws IndexOutOfBoundsException.
+     */
+    private static ServerResponseItem firstItem(ServerResponse response) throws Exception {
+        return response.getResponse().get(0);
+    }
+
+    /**
+     * Unlike registration, a successful purchase changes no preferences.
+     */
+    private static void onPurchaseResult(k_2 jCallback, ServerResponseItem serverResponse) throws Exception {
+        serverResponse.getResult();
+        serverResponse.getMsg();
+        if (serverResponse.getResult().equalsIgnoreCase(ServerResponseItem.SUCCESS)) {
+            jCallback.onSuccess(serverResponse);
+        }
+    }
+
+    private static void onPurchaseError(k_2 jCallback, Throwable throwable) throws Exception {
+        throwable.printStackTrace();
+        g_2.a().c(throwable);
+        jCallback.onError(throwable);
+    }
+
+    private static void subscribePurchase(String orderID, String emailid, String productName, String purchaseAmt, k_2 jCallback) throws Exception {
+        // The literal must equal RestClient.WallInterface.PURCHASE.
+        wallInterface.addPurchase("purchase", orderID, emailid, productName, purchaseAmt)
+                .f(RemoteRepository::purchaseFallback)
+                .e(w8.a_2.a())
+                .i(a_2.a())
+                .d(getResponse())
+                .g(serverResponse -> onPurchaseResult(jCallback, serverResponse), throwable -> onPurchaseError(jCallback, throwable));
+    }
+
+    public static d_2<ServerResponse, ServerResponseItem> getResponse() {
+        return RemoteRepository::firstItem;
+    }
+
+    // Fallback response for a failed purchase request
+    private static ServerResponse purchaseFallback(Throwable throwable) throws Exception {
+        ServerResponse serverResponseItem = new ServerResponse();
+        ServerResponseItem serverResponseItem1 = new ServerResponseItem();
+        serverResponseItem1.setSuccess(ServerResponseItem.FAIL);
+        List<ServerResponseItem> responseItems = new ArrayList<>();
+        responseItems.add(serverResponseItem1);
+        serverResponseItem.setResponse(responseItems);
+        return serverResponseItem;
+    }
+
+}
