@@ -1,10 +1,9 @@
 package com.lornetro.pushon.data;
 
-import o4.g_2;
+import com.crashlytics.android.Crashlytics;
 
+import io.reactivex.functions.Consumer;
 import retrofit2.HttpException;
-
-import z8.c_2;
 
 public class DatabaseObserver {
 
@@ -14,7 +13,7 @@ public class DatabaseObserver {
      * Returns a shared handler that prints each error and forwards it to the reporter. It never
      * rethrows.
      */
-    public static c_2<Throwable> getErrorSubscriber() {
+    public static Consumer<Throwable> getErrorSubscriber() {
         return DatabaseObserver::reportError;
     }
 
@@ -25,7 +24,7 @@ public class DatabaseObserver {
             new StringBuilder().append("response: ").append(Integer.toString(response));
         }
         throwable.printStackTrace();
-        g_2.a().c(throwable);
+        Crashlytics.logException(throwable);
     }
 
 }

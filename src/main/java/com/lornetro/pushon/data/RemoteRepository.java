@@ -1,18 +1,17 @@
 package com.lornetro.pushon.data;
 
+import com.crashlytics.android.Crashlytics;
 import com.lornetro.pushon.ThemeApp;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k9.a_2;
-
-import o4.g_2;
-
-import u8.j_2;
-import u8.k_2;
-
-import z8.d_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 抓取远端数据
@@ -24,13 +23,13 @@ public class RemoteRepository {
      */
     private static final RestClient.WallInterface wallInterface = RestClient.getClient();
 
-    public static u8.b_2 register(final String fullname, final String emailid) {
-        return j_2.b(emitter -> subscribeRegister(fullname, emailid, emitter))
-                .c();
+    public static Completable register(final String fullname, final String emailid) {
+        return Single.create(emitter -> subscribeRegister(fullname, emailid, emitter))
+                .ignoreElement();
     }
 
-    public static j_2<ServerResponseItem> addPurchase(final String orderID, final String emailid, final String productName, final String purchaseAmt) {
-        return j_2.b(emitter -> subscribePurchase(orderID, emailid, productName, purchaseAmt, emitter));
+    public static Single<ServerResponseItem> addPurchase(final String orderID, final String emailid, final String productName, final String purchaseAmt) {
+        return Single.create(emitter -> subscribePurchase(orderID, emailid, productName, purchaseAmt, emitter));
     }
 
     // Fallback response for a failed register request
@@ -50,7 +49,7 @@ public class RemoteRepository {
      * onSuccess. FAIL or any other result calls neither callback. A null result throws
      * NullPointerException.
      */
-    private static void onRegisterResult(String emailid, k_2 jCallback, ServerResponseItem serverResponseItem) throws Exception {
+    private static void onRegisterResult(String emailid, SingleEmitter jCallback, ServerResponseItem serverResponseItem) throws Exception {
         serverResponseItem.getResult();
         serverResponseItem.getMsg();
         if (serverResponseItem.getResult().equalsIgnoreCase(ServerResponseItem.SUCCESS)) {
@@ -65,22 +64,22 @@ public class RemoteRepository {
      * Clears the registered flag before reporting, so a failed attempt never leaves the user
      * marked registered.
      */
-    private static void onRegisterError(k_2 jCallback, Throwable throwable) throws Exception {
+    private static void onRegisterError(SingleEmitter jCallback, Throwable throwable) throws Exception {
         ThemeApp.getInstance().getPrefs().setRegistered(false);
         throwable.printStackTrace();
-        g_2.a().c(throwable);
+        Crashlytics.logException(throwable);
         jCallback.onError(throwable);
 
     }
 
-    private static void subscribeRegister(String fullname, String emailid, k_2 jCallback) throws Exception {
+    private static void subscribeRegister(String fullname, String emailid, SingleEmitter jCallback) throws Exception {
         // The literal must equal RestClient.WallInterface.REGISTER.
         wallInterface.registerUser("registerg", fullname, emailid)
-                .f(RemoteRepository::registerFallback)
-                .e(w8.a_2.a())
-                .i(a_2.a())
-                .d(getResponse())
-                .g(serverResponseItem -> onRegisterResult(emailid, jCallback, serverResponseItem), throwable -> onRegisterError(jCallback, throwable));
+                .onErrorReturn(RemoteRepository::registerFallback)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .map(getResponse())
+                .subscribe(serverResponseItem -> onRegisterResult(emailid, jCallback, serverResponseItem), throwable -> onRegisterError(jCallback, throwable));
     }
 
     /**
@@ -93,7 +92,7 @@ public class RemoteRepository {
     /**
      * Unlike registration, a successful purchase changes no preferences.
      */
-    private static void onPurchaseResult(k_2 jCallback, ServerResponseItem serverResponse) throws Exception {
+    private static void onPurchaseResult(SingleEmitter jCallback, ServerResponseItem serverResponse) throws Exception {
         serverResponse.getResult();
         serverResponse.getMsg();
         if (serverResponse.getResult().equalsIgnoreCase(ServerResponseItem.SUCCESS)) {
@@ -101,23 +100,23 @@ public class RemoteRepository {
         }
     }
 
-    private static void onPurchaseError(k_2 jCallback, Throwable throwable) throws Exception {
+    private static void onPurchaseError(SingleEmitter jCallback, Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        g_2.a().c(throwable);
+        Crashlytics.logException(throwable);
         jCallback.onError(throwable);
     }
 
-    private static void subscribePurchase(String orderID, String emailid, String productName, String purchaseAmt, k_2 jCallback) throws Exception {
+    private static void subscribePurchase(String orderID, String emailid, String productName, String purchaseAmt, SingleEmitter jCallback) throws Exception {
         // The literal must equal RestClient.WallInterface.PURCHASE.
         wallInterface.addPurchase("purchase", orderID, emailid, productName, purchaseAmt)
-                .f(RemoteRepository::purchaseFallback)
-                .e(w8.a_2.a())
-                .i(a_2.a())
-                .d(getResponse())
-                .g(serverResponse -> onPurchaseResult(jCallback, serverResponse), throwable -> onPurchaseError(jCallback, throwable));
+                .onErrorReturn(RemoteRepository::purchaseFallback)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .map(getResponse())
+                .subscribe(serverResponse -> onPurchaseResult(jCallback, serverResponse), throwable -> onPurchaseError(jCallback, throwable));
     }
 
-    public static d_2<ServerResponse, ServerResponseItem> getResponse() {
+    public static Function<ServerResponse, ServerResponseItem> getResponse() {
         return RemoteRepository::firstItem;
     }
 

@@ -1,18 +1,16 @@
 package com.lornetro.pushon.data;
 
-import db.h_2;
-
-import fb.p_2;
-import fb.t_2;
-
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import io.reactivex.Single;
 import retrofit2.Retrofit;
-
-import u8.j_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 public class RestClient {
     /**
@@ -34,11 +32,11 @@ public class RestClient {
          */
         String php = "4lfrewREcro.php";
 
-        @p_2(php)
-        j_2<ServerResponse> registerUser(@t_2("task") String task, @t_2("fullname") String fullname, @t_2("email") String emailid);
+        @PUT(php)
+        Single<ServerResponse> registerUser(@Query("task") String task, @Query("fullname") String fullname, @Query("email") String emailid);
 
-        @p_2(php)
-        j_2<ServerResponse> addPurchase(@t_2("task") String task, @t_2("orderid") String orderid, @t_2("email") String emailid, @t_2("app") String productName, @t_2("amount") String purchaseAmt);
+        @PUT(php)
+        Single<ServerResponse> addPurchase(@Query("task") String task, @Query("orderid") String orderid, @Query("email") String emailid, @Query("app") String productName, @Query("amount") String purchaseAmt);
 
         default void citrus() {
         }
@@ -50,19 +48,19 @@ public class RestClient {
 
             // Logging interceptor is configured but not attached to the client
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            interceptor.d(HttpLoggingInterceptor.Level.BASIC);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             // Two timeouts, each 20 seconds.
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .G(20, TimeUnit.SECONDS)
-                    .b(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .connectTimeout(20, TimeUnit.SECONDS)
                     .build();
 
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(Constant.BASE_URL)
                     .client(okHttpClient)
-                    .a(h_2.d())
-                    .b(eb.a_2.f());
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create());
             Retrofit retrofit = builder.build();
             wallInterface = retrofit.create(WallInterface.class);
         }
