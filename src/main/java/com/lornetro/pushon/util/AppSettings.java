@@ -7,9 +7,9 @@ import android.preference.PreferenceManager;
 /*AppSettings reads and writes the user's settings in the app's SharedPreferences*/
 public final class AppSettings {
 
-    public static final String KEY_CRASH_REPORTING = "crash_reporting";
-    public static final String KEY_REGISTERED = "registered";
-    public static final String KEY_EMAIL = "email";
+    private static final String KEY_CRASH_REPORTING = "crash_reporting";
+    private static final String KEY_REGISTERED = "registered";
+    private static final String KEY_EMAIL = "email";
 
     private final SharedPreferences preferences;
 

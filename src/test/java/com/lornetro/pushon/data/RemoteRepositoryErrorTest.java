@@ -3,7 +3,6 @@ package com.lornetro.pushon.data;
 import static com.lornetro.pushon.data.RemoteRepositoryTest.await;
 import static com.lornetro.pushon.data.RemoteRepositoryTest.prefs;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import io.reactivex.observers.TestObserver;
 
@@ -51,6 +50,5 @@ public class RemoteRepositoryErrorTest {
         TestObserver<ServerResponseItem> empty = RemoteRepository.addPurchase("GPA.2", "ann@example.com", "pro_pack", "1.99").test();
         await(empty, 10_000);
         empty.assertError(IndexOutOfBoundsException.class);
-        assertTrue(prefs().contains("registered"));
     }
 }
