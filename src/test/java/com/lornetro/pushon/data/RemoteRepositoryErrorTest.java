@@ -36,7 +36,7 @@ public class RemoteRepositoryErrorTest {
         }
         assertFalse(prefs().getBoolean("registered", true));
 
-        // Result "0" calls neither callback and stores nothing.
+        // Result "0" calls neither callback.
         server.enqueue(new MockResponse().setBody("{\"response\":[{\"result\":\"0\",\"message\":\"email is empty\"}]}"));
         TestObserver<ServerResponseItem> refused = RemoteRepository.addPurchase("GPA.1", "", "pro_pack", "1.99").test();
         server.takeRequest();
