@@ -2,6 +2,7 @@ package com.lornetro.pushon.data;
 
 import com.crashlytics.android.Crashlytics;
 import com.lornetro.pushon.ThemeApp;
+import com.lornetro.pushon.exception.AppException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +47,8 @@ public class RemoteRepository {
 
     /**
      * Only a result equal to SUCCESS, ignoring case, stores the registration and email and calls
-     * onSuccess. FAIL or any other result calls neither callback. A null result throws
-     * NullPointerException.
+     * onSuccess. FAIL or any other result, the fallback's too, calls onError with an AppException
+     * holding the message. A null result throws NullPointerException.
      */
     private static void onRegisterResult(String emailid, SingleEmitter jCallback, ServerResponseItem serverResponseItem) throws Exception {
         serverResponseItem.getResult();
@@ -56,6 +57,8 @@ public class RemoteRepository {
             ThemeApp.getInstance().getPrefs().setRegistered(true);
             ThemeApp.getInstance().getPrefs().setEmail(emailid);
             jCallback.onSuccess(serverResponseItem);
+        } else {
+            jCallback.onError(new AppException(serverResponseItem.getMsg()));
         }
 
     }
@@ -90,13 +93,16 @@ public class RemoteRepository {
     }
 
     /**
-     * Unlike registration, a successful purchase changes no preferences.
+     * Unlike registration, a successful purchase changes no preferences. Any other result, the
+     * fallback's too, calls onError with an AppException holding the message.
      */
     private static void onPurchaseResult(SingleEmitter jCallback, ServerResponseItem serverResponse) throws Exception {
         serverResponse.getResult();
         serverResponse.getMsg();
         if (serverResponse.getResult().equalsIgnoreCase(ServerResponseItem.SUCCESS)) {
             jCallback.onSuccess(serverResponse);
+        } else {
+            jCallback.onError(new AppException(serverResponse.getMsg()));
         }
     }
 

@@ -4,6 +4,8 @@ import static com.lornetro.pushon.data.RemoteRepositoryTest.await;
 import static com.lornetro.pushon.data.RemoteRepositoryTest.prefs;
 import static org.junit.Assert.assertFalse;
 
+import com.lornetro.pushon.exception.AppException;
+
 import io.reactivex.observers.TestObserver;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -27,23 +29,19 @@ public class RemoteRepositoryErrorTest {
 
     @Test
     public void failuresAndRefusals() throws Exception {
-        // A failed request goes through the fallback: registered is cleared, neither callback runs.
+        // A failed request goes through the fallback: registered is cleared and the Completable fails.
         prefs().edit().putBoolean("registered", true).commit();
         server.enqueue(new MockResponse().setResponseCode(500));
         TestObserver<Void> register = RemoteRepository.register("Ann Lee", "ann@example.com").test();
-        for (long end = System.currentTimeMillis() + 10_000; prefs().getBoolean("registered", true) && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-        }
+        await(register, 10_000);
+        register.assertError(AppException.class);
         assertFalse(prefs().getBoolean("registered", true));
 
-        // Result "0" calls neither callback.
+        // Result "0" fails the Single with the server's message.
         server.enqueue(new MockResponse().setBody("{\"response\":[{\"result\":\"0\",\"message\":\"email is empty\"}]}"));
         TestObserver<ServerResponseItem> refused = RemoteRepository.addPurchase("GPA.1", "", "pro_pack", "1.99").test();
-        server.takeRequest();
-        server.takeRequest();
-        await(refused, 1_000);
-        refused.assertEmpty();
-        register.assertEmpty();
+        await(refused, 10_000);
+        refused.assertError(error -> error instanceof AppException && "email is empty".equals(error.getMessage()));
 
         // An empty response list reaches onError.
         server.enqueue(new MockResponse().setBody("{\"response\":[]}"));
