@@ -35,7 +35,7 @@ public final class IconSearchQuery {
         PROJECTION_MAP.put(SearchManager.SUGGEST_COLUMN_SHORTCUT_ID, "rowid AS " +
                 SearchManager.SUGGEST_COLUMN_SHORTCUT_ID);
         PROJECTION_MAP.put(SearchManager.SUGGEST_COLUMN_INTENT_DATA, "rowid AS " +
-                SearchManager.SUGGEST_COLUMN_ICON_1);
+                SearchManager.SUGGEST_COLUMN_INTENT_DATA);
         // add more mappings here if providing more columns as suggestions
     }
 

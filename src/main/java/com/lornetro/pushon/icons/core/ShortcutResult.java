@@ -20,7 +20,7 @@ public final class ShortcutResult {
         // The bitmap and the resource reference are both sent, so a launcher can read either form.
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), resourceId);
         shortcutIntent.putExtra("icon", bitmap);
-        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, resourceId);
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(activity, resourceId));
         shortcutIntent.putExtra("org.adw.launcher.docks.PACKAGE_NAME", activity.getPackageName());
         String resourceName = activity.getResources().getResourceName(resourceId);
         shortcutIntent.putExtra("org.adw.launcher.docks.RESOURCE_NAME", resourceName);

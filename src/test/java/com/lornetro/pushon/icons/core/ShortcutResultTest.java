@@ -28,7 +28,9 @@ public class ShortcutResultTest {
         Intent result = shadowOf(activity).getResultIntent();
         Bitmap icon = result.getParcelableExtra("icon");
         assertEquals(48, icon.getWidth());
-        assertEquals(R.drawable.camera, result.getIntExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, 0));
+        Intent.ShortcutIconResource resource = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+        assertEquals("com.lornetro.pushon", resource.packageName);
+        assertEquals("com.lornetro.pushon:drawable/camera", resource.resourceName);
         assertEquals("com.lornetro.pushon", result.getStringExtra("org.adw.launcher.docks.PACKAGE_NAME"));
         assertEquals("com.lornetro.pushon:drawable/camera", result.getStringExtra("org.adw.launcher.docks.RESOURCE_NAME"));
         assertEquals("android.resource://com.lornetro.pushon/" + R.drawable.camera, result.getDataString());
