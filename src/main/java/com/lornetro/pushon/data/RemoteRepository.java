@@ -36,13 +36,13 @@ public class RemoteRepository {
     // Fallback response for a failed register request
     private static ServerResponse registerFallback(Throwable throwable) throws Exception {
         ThemeApp.getInstance().getPrefs().setRegistered(false);
-        ServerResponse serverResponseItem = new ServerResponse();
-        ServerResponseItem serverResponseItem1 = new ServerResponseItem();
-        serverResponseItem1.setSuccess(ServerResponseItem.FAIL);
+        ServerResponse serverResponse = new ServerResponse();
+        ServerResponseItem serverResponseItem = new ServerResponseItem();
+        serverResponseItem.setResult(ServerResponseItem.FAIL);
         List<ServerResponseItem> responseItems = new ArrayList<>();
-        responseItems.add(serverResponseItem1);
-        serverResponseItem.setResponse(responseItems);
-        return serverResponseItem;
+        responseItems.add(serverResponseItem);
+        serverResponse.setResponse(responseItems);
+        return serverResponse;
     }
 
     /**
@@ -96,13 +96,13 @@ public class RemoteRepository {
      * Unlike registration, a successful purchase changes no preferences. Any other result, the
      * fallback's too, calls onError with an AppException holding the message.
      */
-    private static void onPurchaseResult(SingleEmitter jCallback, ServerResponseItem serverResponse) throws Exception {
-        serverResponse.getResult();
-        serverResponse.getMsg();
-        if (serverResponse.getResult().equalsIgnoreCase(ServerResponseItem.SUCCESS)) {
-            jCallback.onSuccess(serverResponse);
+    private static void onPurchaseResult(SingleEmitter jCallback, ServerResponseItem serverResponseItem) throws Exception {
+        serverResponseItem.getResult();
+        serverResponseItem.getMsg();
+        if (serverResponseItem.getResult().equalsIgnoreCase(ServerResponseItem.SUCCESS)) {
+            jCallback.onSuccess(serverResponseItem);
         } else {
-            jCallback.onError(new AppException(serverResponse.getMsg()));
+            jCallback.onError(new AppException(serverResponseItem.getMsg()));
         }
     }
 
@@ -119,7 +119,7 @@ public class RemoteRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .map(getResponse())
-                .subscribe(serverResponse -> onPurchaseResult(jCallback, serverResponse), throwable -> onPurchaseError(jCallback, throwable));
+                .subscribe(serverResponseItem -> onPurchaseResult(jCallback, serverResponseItem), throwable -> onPurchaseError(jCallback, throwable));
     }
 
     public static Function<ServerResponse, ServerResponseItem> getResponse() {
@@ -128,13 +128,13 @@ public class RemoteRepository {
 
     // Fallback response for a failed purchase request
     private static ServerResponse purchaseFallback(Throwable throwable) throws Exception {
-        ServerResponse serverResponseItem = new ServerResponse();
-        ServerResponseItem serverResponseItem1 = new ServerResponseItem();
-        serverResponseItem1.setSuccess(ServerResponseItem.FAIL);
+        ServerResponse serverResponse = new ServerResponse();
+        ServerResponseItem serverResponseItem = new ServerResponseItem();
+        serverResponseItem.setResult(ServerResponseItem.FAIL);
         List<ServerResponseItem> responseItems = new ArrayList<>();
-        responseItems.add(serverResponseItem1);
-        serverResponseItem.setResponse(responseItems);
-        return serverResponseItem;
+        responseItems.add(serverResponseItem);
+        serverResponse.setResponse(responseItems);
+        return serverResponse;
     }
 
 }

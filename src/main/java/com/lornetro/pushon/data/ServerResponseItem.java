@@ -27,7 +27,7 @@ public class ServerResponseItem {
     /**
      * Writes the result field read by getResult.
      */
-    public void setSuccess(String value) {
+    public void setResult(String value) {
         this.result = value;
     }
 

@@ -96,7 +96,7 @@ public final class IconDatabaseHelper extends SQLiteOpenHelper {
         }
 
         @Override
-        protected final Object doInBackground(final Object[] de) {
+        protected final Object doInBackground(final Object[] params) {
             return populateFromResources();
         }
 

@@ -84,8 +84,7 @@ public final class IconSearchQuery {
 
         // Reads the application-wide helper, not the helper field, so ThemeApp.iconDatabaseHelper
         // must already be set.
-        IconDatabaseHelper um = ThemeApp.iconDatabaseHelper;
-        SQLiteDatabase db = um.getReadableDatabase();
+        SQLiteDatabase db = ThemeApp.iconDatabaseHelper.getReadableDatabase();
 
         Cursor cursor = qb.query(db,
                 columns,
