@@ -102,7 +102,7 @@ public final class IconDatabaseHelper extends SQLiteOpenHelper {
 
         @Override
         protected final void onPostExecute(final Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
         }
 
         @Override

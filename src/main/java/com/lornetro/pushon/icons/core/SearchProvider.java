@@ -28,9 +28,8 @@ public class SearchProvider extends SearchRecentSuggestionsProvider {
      */
     public SearchProvider() {
         super();
-        // Mode 1 equals DATABASE_MODE_QUERIES. The authority passed here must be the one this
-        // provider is registered under.
-        setupSuggestions(AUTHORITY, 1);
+        // The authority passed here must be the one this provider is registered under.
+        setupSuggestions(AUTHORITY, DATABASE_MODE_QUERIES);
     }
 
     static {
