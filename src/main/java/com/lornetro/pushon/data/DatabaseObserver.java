@@ -3,7 +3,6 @@ package com.lornetro.pushon.data;
 import com.crashlytics.android.Crashlytics;
 
 import io.reactivex.functions.Consumer;
-import retrofit2.HttpException;
 
 public class DatabaseObserver {
 
@@ -19,10 +18,6 @@ public class DatabaseObserver {
 
     // Prints the error and hands it to the error reporter
     private static void reportError(Throwable throwable) throws Exception {
-        if (throwable instanceof HttpException) {
-            int response = ((HttpException) throwable).code();
-            new StringBuilder().append("response: ").append(Integer.toString(response));
-        }
         throwable.printStackTrace();
         Crashlytics.logException(throwable);
     }

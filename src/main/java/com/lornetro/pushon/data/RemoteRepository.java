@@ -51,8 +51,6 @@ public class RemoteRepository {
      * holding the message. A null result throws NullPointerException.
      */
     private static void onRegisterResult(String emailid, SingleEmitter jCallback, ServerResponseItem serverResponseItem) throws Exception {
-        serverResponseItem.getResult();
-        serverResponseItem.getMsg();
         if (serverResponseItem.getResult().equalsIgnoreCase(ServerResponseItem.SUCCESS)) {
             ThemeApp.getInstance().getPrefs().setRegistered(true);
             ThemeApp.getInstance().getPrefs().setEmail(emailid);
@@ -97,8 +95,6 @@ public class RemoteRepository {
      * fallback's too, calls onError with an AppException holding the message.
      */
     private static void onPurchaseResult(SingleEmitter jCallback, ServerResponseItem serverResponseItem) throws Exception {
-        serverResponseItem.getResult();
-        serverResponseItem.getMsg();
         if (serverResponseItem.getResult().equalsIgnoreCase(ServerResponseItem.SUCCESS)) {
             jCallback.onSuccess(serverResponseItem);
         } else {

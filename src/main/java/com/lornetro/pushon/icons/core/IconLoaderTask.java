@@ -155,7 +155,6 @@ public final class IconLoaderTask extends AsyncTask {
         // Runs on the main thread only after all seven categories are stored. If doInBackground
         // throws, the flag is never set.
         IconLoadState.iconsLoaded = true;
-        new StringBuilder().append(IconLoadState.iconsLoaded);
     }
 
     @Override

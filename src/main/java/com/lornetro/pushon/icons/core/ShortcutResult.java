@@ -14,8 +14,6 @@ public final class ShortcutResult {
      */
     public static void sendShortcutResult(final Activity activity, final Integer resourceId) {
 
-        activity.getComponentName().toString();
-
         Intent shortcutIntent = new Intent();
         // The bitmap and the resource reference are both sent, so a launcher can read either form.
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), resourceId);
